@@ -77,8 +77,8 @@ public final class FlyerLoader {
 				short[] row = new short[length = (input.readShort()) << 1]; // 加载占位行数据
 				for (j = 0; j < length; j++) {
 					row[j] = ((short) input.readByte());
-					sparseTable[index] = row;
 				}
+				sparseTable[index] = row;
 			}
 			shortRows = sparseTable; // 保存占位表
 			

@@ -118,6 +118,7 @@ public final class FrameManager {
                 pickState = 0;
                 pickCursor = 1;
                 Option.open(GameContext.optionSets[0]);
+                Option.selection = GameContext.difficulty;
                 return;
 
             case 4: // '\004'
@@ -364,6 +365,7 @@ public final class FrameManager {
                             } else {
                                 GameContext.soundOn = true;
                                 Sound.play(GameContext.stage % 3 + 2);
+                                Game.applySound();
                             }
                             return;
                         } else {
@@ -375,6 +377,8 @@ public final class FrameManager {
                 switch (pickState) {
                     case 1: // '\001'
                         if (Input.isPressed(131072) || Input.isPressed(327680)) {
+                            GameContext.difficulty = Option.selection;
+                            Game.applySound();
                             pickState = 0;
                             pickCursor = 1;
                             Input.clear();
