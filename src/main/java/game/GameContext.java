@@ -131,6 +131,7 @@ public final class GameContext extends Canvas implements Runnable {
             SaveStore.save("RMS_RZSG_SEN", SaveStore.currentSlot);
             SaveStore.save("RMS_RZSG_ROL", SaveStore.currentSlot);
             SaveStore.save("RMS_RZSG_PUB", 1);
+            SaveStore.loadSlots();
         }
     }
 

@@ -57,7 +57,7 @@ public final class Player extends GameObject {
             }
             return false;
         }
-        if (Input.isPressed(12)) {
+        if (Input.isPressed(12)) { // left or right
             short dir = (short) (Input.isPressed(4) ? 0 : 1);
             onEvent(dir);
             state[16] = dir;
@@ -68,7 +68,7 @@ public final class Player extends GameObject {
         } else if (state[3] == 1) {
             setState((short) 0);
         }
-        if (Input.isPressed(262145)) {
+        if (Input.isPressed(262145)) { // up or fire at an open door
             for (int i = 0; i < GameContext.objects.size(); i++) {
                 GameObject o = (GameObject) GameContext.objects.elementAt(i);
                 if (GameContext.types[o.state[0]] == 16 && o.state[15] <= GameContext.params[9]

@@ -22,13 +22,13 @@ public final class SaveStore {
     public static byte[][] saves = new byte[3][];     // each slot's role record, or null
     public static String[] slotTitles = new String[3];
 
-    // reads every slot's role record and title
+    // reads every used slot's role record and title
     static void loadSlots() {
         for (int i = 0; i < 3; i++) {
-            saves[i] = read("RMS_RZSG_ROL", i + 1);
-            slotTitles[i] = "存档" + (i + 1) + "：空";
             byte[] scene = read(SEN, i + 1);
-            if (saves[i] != null && scene != null) {
+            saves[i] = scene == null ? null : read("RMS_RZSG_ROL", i + 1);
+            slotTitles[i] = "存档" + (i + 1) + "：空";
+            if (saves[i] != null) {
                 try {
                     int level = new DataInputStream(new ByteArrayInputStream(saves[i])).readShort();
                     long time = new DataInputStream(new ByteArrayInputStream(saves[i], saves[i].length - 8, 8)).readLong();
@@ -124,7 +124,6 @@ public final class SaveStore {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        loadSlots();
     }
 
     // removes both of a slot's records
