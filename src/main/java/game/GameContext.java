@@ -48,17 +48,17 @@ public final class GameContext extends Canvas implements Runnable {
 
     public GameContext() {
         setFullScreenMode(true);
-        short[][] hero = new short[22][];
-        hero[0] = new short[]{0};
-        hero[1] = new short[]{1, 2, 3, 2};
-        hero[11] = new short[]{4, 0, 4, 0, 4, 0};
-        hero[19] = new short[]{5, 6};
-        hero[20] = new short[]{6, 7};
-        hero[21] = new short[]{7, 5};
+        short[][] heroAnims = new short[22][];
+        heroAnims[0] = new short[]{0};
+        heroAnims[1] = new short[]{1, 2, 3, 2};
+        heroAnims[11] = new short[]{4, 0, 4, 0, 4, 0};
+        heroAnims[19] = new short[]{5, 6};
+        heroAnims[20] = new short[]{6, 7};
+        heroAnims[21] = new short[]{7, 5};
         short[][] one = {{0}};
         short[][] two = {{0, 1}};
         short[][] flyer = {{0, 1}, {2, 3}, {0, 1}};
-        short[][][] anims = {hero, one, hero, one, two, flyer, flyer, flyer, one, two, {{0}, {1}, {2}, {3}}};
+        short[][][] anims = {heroAnims, one, heroAnims, one, two, flyer, flyer, flyer, one, two, {{0}, {1}, {2}, {3}}};
         for (int i = 0; i < SPRITES.length; i++) {
             sprites[SPRITES[i][0]] = new Sprite("sprite" + SPRITES[i][0], SPRITES[i][1], SPRITES[i][2], anims[i]);
         }
