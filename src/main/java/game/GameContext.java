@@ -278,8 +278,6 @@ public final class GameContext extends Canvas implements Runnable {
     }
 
     private static void draw(Graphics g) {
-        g.setColor(0);
-        g.fillRect(0, 0, 240, 320);
         if (state == 4) {
             paintBackground(g, 1);
             g.setColor(0x406020);
@@ -295,6 +293,8 @@ public final class GameContext extends Canvas implements Runnable {
             paintBackground(g, 0);
             Option.paint(g);
         } else {
+            g.setColor(0);
+            g.fillRect(0, 0, 240, 320);
             FrameManager.paintFrame(g);
         }
     }
