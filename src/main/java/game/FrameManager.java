@@ -80,7 +80,7 @@ public final class FrameManager {
 
     private static void enterFrame(int frame) {
         switch (frame) {
-            case 0: // '\0'
+            case 0:
                 if (hpBar == null) {
                     hpBar = Draw.loadImage("uiHPbar", hpBar);
                 }
@@ -95,11 +95,11 @@ public final class FrameManager {
                 setFrame(1);
                 return;
 
-            case 1: // '\001'
+            case 1:
             default:
                 return;
 
-            case 2: // '\002'
+            case 2:
                 selIndex = 0;
                 itemCount = 3;
                 if (GameContext.heroType == 0) {
@@ -111,7 +111,7 @@ public final class FrameManager {
                 portraitPos[1] = 1;
                 return;
 
-            case 3: // '\003'
+            case 3:
                 if (subMode != 0 && subMode != 1) {
                     subMode = 0;
                 }
@@ -121,7 +121,7 @@ public final class FrameManager {
                 Option.selection = GameContext.difficulty;
                 return;
 
-            case 4: // '\004'
+            case 4:
                 animStep = 0;
                 if (count < 0) {
                     count = 0;
@@ -135,11 +135,11 @@ public final class FrameManager {
                 offsets[1] = 0;
                 return;
 
-            case 5: // '\005'
+            case 5:
                 reset();
                 return;
 
-            case 6: // '\006'
+            case 6:
                 listIndex = -1;
                 busy = false;
                 hint = "";
@@ -163,10 +163,10 @@ public final class FrameManager {
         }
         SaveStore.currentSlot = (byte) (selected + 1);
         switch (state) {
-            case 0: // '\0'
+            case 0:
                 return;
 
-            case 1: // '\001'
+            case 1:
                 if (Input.isPressed(1) && !confirmPending) {
                     selected = (byte) ((selected + 3 - 1) % 3);
                     return;
@@ -235,11 +235,11 @@ public final class FrameManager {
 
     public static void paintArchive(Graphics r) {
         switch (state) {
-            case 0: // '\0'
+            case 0:
                 state = 1;
                 return;
 
-            case 1: // '\001'
+            case 1:
                 SpriteSheet.drawPart(r, 5, 1);
                 SpriteSheet.drawPart(r, 5, 9);
                 SpriteSheet.drawPartVariant(r, 5, 2 + selected, false);
@@ -271,19 +271,19 @@ public final class FrameManager {
 
     public static void updateFrame() {
         switch (frameId) {
-            case 0: // '\0'
+            case 0:
                 if (Input.isPressed(327680)) {
                     switch (curIndex) {
-                        case 0: // '\0'
+                        case 0:
                             setFrame(1);
                             break;
 
-                        case 2: // '\002'
+                        case 2:
                             setFrame(3);
                             subMode = 0;
                             break;
 
-                        case 3: // '\003'
+                        case 3:
                             setFrame(3);
                             subMode = 1;
                             break;
@@ -292,7 +292,7 @@ public final class FrameManager {
                 updateMenu();
                 return;
 
-            case 1: // '\001'
+            case 1:
                 if (showDialog) {
                     if (Input.isPressed(131072) || Input.isPressed(327680)) {
                         showDialog = false;
@@ -302,7 +302,7 @@ public final class FrameManager {
                 updateMenu();
                 return;
 
-            case 2: // '\002'
+            case 2:
                 if (showDialog) {
                     if (Input.isPressed(131072) || Input.isPressed(327680)) {
                         showDialog = false;
@@ -324,7 +324,7 @@ public final class FrameManager {
                 updateMenu();
                 return;
 
-            case 3: // '\003'
+            case 3:
                 if (showDialog) {
                     if (Input.isPressed(131072) || Input.isPressed(327680)) {
                         showDialog = false;
@@ -375,7 +375,7 @@ public final class FrameManager {
                     }
                 }
                 switch (pickState) {
-                    case 1: // '\001'
+                    case 1:
                         if (Input.isPressed(131072) || Input.isPressed(327680)) {
                             GameContext.difficulty = Option.selection;
                             Game.applySound();
@@ -396,14 +396,14 @@ public final class FrameManager {
                         }
                         break;
 
-                    case 0: // '\0'
+                    case 0:
                         updateMenu();
                         break;
 
                     default:
                         break;
 
-                    case 3: // '\003'
+                    case 3:
                         if (Input.isPressed(65536) || Input.isPressed(327680)) {
                             GameContext.setState((byte) 4);
                             loading = true;
@@ -413,7 +413,7 @@ public final class FrameManager {
                         }
                         break;
 
-                    case 4: // '\004'
+                    case 4:
                         if (Input.isPressed(65536) || Input.isPressed(327680)) {
                             GameContext.resetGame();
                             Option.page = 0;
@@ -426,7 +426,7 @@ public final class FrameManager {
                 }
                 break;
 
-            case 4: // '\004'
+            case 4:
                 if (animStep == 5 && Input.isPressed(327680)) {
                     GameContext.hero.addExp(expGain);
                     GameContext.hero.updateLevel();
@@ -434,11 +434,11 @@ public final class FrameManager {
                 }
                 return;
 
-            case 5: // '\005'
+            case 5:
                 update();
                 return;
 
-            case 6: // '\006'
+            case 6:
                 if (Input.isPressed(65536)) {
                     GameContext.setState(GameContext.lastState);
                 }
@@ -470,27 +470,25 @@ public final class FrameManager {
 
     public static void paintFrame(Graphics r) {
         switch (frameId) {
-            case 0: // '\0'
+            case 0:
                 drawHud(r);
                 SpriteSheet.drawPart(r, 0, 3);
                 return;
 
-            case 1: // '\001'
+            case 1:
                 GameContext.paintBackground(r, 0);
                 drawHud(r);
                 SpriteSheet.drawPart(r, 1, 1);
                 GameContext.hero.updateStats();
                 Draw.drawText(r, (new StringBuffer()).append(GameContext.hero.stats[2]).append("/").append(GameContext.hero.stats[3]).toString(),
                         150, 136, 17, 0xff00, -1);
-                Draw.drawText(r, (new StringBuffer()).append("").append(GameContext.hero.stats[6] * (!Player.flags[1] ? 1 : 2
-
-                        )).toString(), 150, 166, 17, 0xff00, -1);
+                Draw.drawText(r, (new StringBuffer()).append("").append(GameContext.hero.stats[6] * (!Player.flags[1] ? 1 : 2)).toString(), 150, 166, 17, 0xff00, -1);
                 Draw.drawText(r, (new StringBuffer()).append("").append(GameContext.hero.stats[7]).toString(), 150, 196, 17, 0xff00, -1);
                 Draw.drawText(r, (new StringBuffer()).append("").append(GameContext.hero.stats[8]).toString(), 150, 226, 17, 0xff00, -1);
                 TextDraw.drawString(r, "\u8FD4\u56DE", 230, 310, 40, 0xffffff);
                 return;
 
-            case 2: // '\002'
+            case 2:
                 GameContext.paintBackground(r, 0);
                 drawHud(r);
                 if (GameContext.heroType == 0) {
@@ -513,11 +511,11 @@ public final class FrameManager {
                 TextDraw.drawString(r, "\u8FD4\u56DE", 230, 310, 40, 0xffffff);
                 return;
 
-            case 3: // '\003'
+            case 3:
                 GameContext.paintBackground(r, 0);
                 drawHud(r);
                 switch (subMode) {
-                    case 1: // '\001'
+                    case 1:
                         SpriteSheet.drawPart(r, 3, 2);
                         if (GameContext.soundOn) {
                             SpriteSheet.drawPart(r, 3, 3);
@@ -525,11 +523,11 @@ public final class FrameManager {
                             SpriteSheet.drawPart(r, 3, 4);
                         }
                         switch (pickCursor) {
-                            case 1: // '\001'
+                            case 1:
                                 TextDraw.drawString(r, "->>", 86, 116, 24, 0xffffff);
                                 break;
 
-                            case 2: // '\002'
+                            case 2:
                                 if (!GameContext.soundOn) {
                                     TextDraw.drawString(r, "->>", 27, 157, 24, 0xffffff);
                                 } else {
@@ -537,25 +535,25 @@ public final class FrameManager {
                                 }
                                 break;
 
-                            case 3: // '\003'
+                            case 3:
                                 TextDraw.drawString(r, "->>", 88, 204, 24, 0xffffff);
                                 break;
 
-                            case 4: // '\004'
+                            case 4:
                                 TextDraw.drawString(r, "->>", 86, 248, 24, 0xffffff);
                                 break;
                         }
                         switch (pickState) {
-                            case 1: // '\001'
+                            case 1:
                                 Option.paint(r);
                                 break;
 
-                            case 3: // '\003'
+                            case 3:
                                 drawItems(r, 7);
                                 SpriteSheet.drawPartText(r, "\u662F\u5426\u8981\u8FD4\u56DE\u9009\u5173\uFF1F", 7, 2, 3, 62203, -1, 0);
                                 break;
 
-                            case 4: // '\004'
+                            case 4:
                                 drawItems(r, 7);
                                 SpriteSheet.drawPartText(r, "\u662F\u5426\u8981\u8FD4\u56DE\u4E3B\u83DC\u5355\uFF1F", 7, 2, 3, 62203, -1, 0);
                                 break;
@@ -564,7 +562,7 @@ public final class FrameManager {
                         TextDraw.drawString(r, "\u786E\u5B9A", 10, 310, 36, 0xffffff);
                         break;
 
-                    case 0: // '\0'
+                    case 0:
                         SpriteSheet.drawPart(r, 3, 1);
                         String playTime = (new StringBuffer()).append("").append(GameContext.hero.records[3]).toString();
                         Draw.drawText(r, playTime, 110, 136, 20, 0xff00, -1);
@@ -590,15 +588,15 @@ public final class FrameManager {
                 }
                 return;
 
-            case 4: // '\004'
+            case 4:
                 paintIntro(r);
                 return;
 
-            case 5: // '\005'
+            case 5:
                 paintArchive(r);
                 return;
 
-            case 6: // '\006'
+            case 6:
                 if (listIndex >= 0 && listIndex <= 6) {
                     SpriteSheet.drawPart(r, 6, 1 + listIndex);
                 }
@@ -648,12 +646,12 @@ public final class FrameManager {
 
     private static void exitFrame(int frame) {
         switch (frame) {
-            case 0: // '\0'
-            case 1: // '\001'
+            case 0:
+            case 1:
             default:
                 break;
 
-            case 2: // '\002'
+            case 2:
                 selIndex = 0;
                 portraitPos[0] = 0;
                 portraitPos[1] = 1;
@@ -691,13 +689,13 @@ public final class FrameManager {
             Draw.drawText(r, (new StringBuffer()).append(expGain).append("\u7ECF\u9A8C\u503C").toString(), 125, 173, 17, 0xff00ff, -1);
         }
         switch (animStep) {
-            case 0: // '\0'
+            case 0:
                 if (DialogBox.animatePart(r, 4, 1, 0, 0, 0, 0, 0, 16, true, true)) {
                     animStep = 1;
                 }
                 break;
 
-            case 1: // '\001'
+            case 1:
                 int displayCount = timer++ / 10;
                 if (displayCount > 0) {
                     String hscStr = (new StringBuffer()).append("").append(GameContext.hero.stageScore).toString();
@@ -716,7 +714,7 @@ public final class FrameManager {
                 }
                 break;
 
-            case 2: // '\002'
+            case 2:
                 if (count <= 0) {
                     animStep = 3;
                     return;
@@ -735,11 +733,11 @@ public final class FrameManager {
 
                 break;
 
-            case 3: // '\003'
+            case 3:
                 animStep = 4;
                 break;
 
-            case 4: // '\004'
+            case 4:
                 animStep = 5;
                 break;
         }
@@ -748,20 +746,20 @@ public final class FrameManager {
     private static void updateMenu() {
         if (nextIndex != curIndex) {
             switch (nextIndex) {
-                case 0: // '\0'
+                case 0:
                     setFrame(1);
                     break;
 
-                case 1: // '\001'
+                case 1:
                     setFrame(2);
                     break;
 
-                case 2: // '\002'
+                case 2:
                     subMode = 0;
                     setFrame(3);
                     break;
 
-                case 3: // '\003'
+                case 3:
                     subMode = 1;
                     setFrame(3);
                     break;
@@ -779,9 +777,6 @@ public final class FrameManager {
         }
         if (Input.isPressed(4)) {
             nextIndex = (curIndex + 4 - 1) % 4;
-            return;
-        } else {
-            return;
         }
     }
 
