@@ -39,7 +39,7 @@ public final class DialogBox {
     }
 
     public static void paintMessage(Graphics g, String s) {
-        FrameManager.drawItems(g, 7);
+        FrameManager.drawParts(g, 7);
         short[] r = SpriteSheet.getRect(7, 1);
         Panel.drawText(g, s, r[0] + 10, r[1] + 5, r[2] - 20, r[3] - 30, 3, 0, 0xffffff);
     }

@@ -20,7 +20,7 @@ public final class FrameManager {
     private static int shownCount;
     private static int expGain;
     private static short[] offsets;
-    private static short cursorX;
+    private static short starAnim;
     private static int curIndex;
     private static int nextIndex;
 
@@ -56,7 +56,7 @@ public final class FrameManager {
         shownCount = 0;
         expGain = 0;
         offsets = new short[2];
-        cursorX = 0;
+        starAnim = 0;
         hpBar = null;
         mpBar = null;
         expBar = null;
@@ -255,7 +255,7 @@ public final class FrameManager {
                 if (mode == 0) {
                     TextDraw.drawString(r, "\"0\"\u5220\u9664\u5B58\u6863", 120, 297, 17, 0xffffff);
                     if (confirmPending) {
-                        drawItems(r, 7);
+                        drawParts(r, 7);
                         short[] rect = SpriteSheet.getRect(7, 1);
                         Panel.drawText(r, message, rect[0] + 10, rect[1] + 5, rect[2] - 20, rect[3] - 30, 3, 0, 62203);
                     }
@@ -498,9 +498,9 @@ public final class FrameManager {
                 }
                 SpriteSheet.drawPartAt(r, 2, 3, colX[selIndex] + 15, colY[selIndex] + 38);
                 if (portrait != null) {
-                    int i1 = selIndex + 19;
-                    portrait.paint(r, (short) i1, portraitPos[0], 135, 238, false);
-                    portrait.advance((short) i1, portraitPos);
+                    short anim = (short) (selIndex + 19);
+                    portrait.paint(r, anim, portraitPos[0], 135, 238, false);
+                    portrait.advance(anim, portraitPos);
                 }
                 if (GameContext.heroType == 0) {
                     Draw.drawText(r, Labels.moveNames[selIndex], 137, 128, 3, 0xff0000, -1);
@@ -549,12 +549,12 @@ public final class FrameManager {
                                 break;
 
                             case 3:
-                                drawItems(r, 7);
+                                drawParts(r, 7);
                                 SpriteSheet.drawPartText(r, "\u662F\u5426\u8981\u8FD4\u56DE\u9009\u5173\uFF1F", 7, 2, 3, 62203, -1, 0);
                                 break;
 
                             case 4:
-                                drawItems(r, 7);
+                                drawParts(r, 7);
                                 SpriteSheet.drawPartText(r, "\u662F\u5426\u8981\u8FD4\u56DE\u4E3B\u83DC\u5355\uFF1F", 7, 2, 3, 62203, -1, 0);
                                 break;
                         }
@@ -564,24 +564,24 @@ public final class FrameManager {
 
                     case 0:
                         SpriteSheet.drawPart(r, 3, 1);
-                        String playTime = (new StringBuffer()).append("").append(GameContext.hero.records[3]).toString();
-                        Draw.drawText(r, playTime, 110, 136, 20, 0xff00, -1);
-                        String deaths = (new StringBuffer()).append("").append(GameContext.hero.records[4]).toString();
-                        Draw.drawText(r, deaths, 110, 164, 20, 0xff00, -1);
+                        String bestPickups = (new StringBuffer()).append("").append(GameContext.hero.records[3]).toString();
+                        Draw.drawText(r, bestPickups, 110, 136, 20, 0xff00, -1);
+                        String pizzas = (new StringBuffer()).append("").append(GameContext.hero.records[4]).toString();
+                        Draw.drawText(r, pizzas, 110, 164, 20, 0xff00, -1);
                         int hours = Draw.timeField((byte) 2, GameContext.hero.totalTime);
                         int minutes = Draw.timeField((byte) 1, GameContext.hero.totalTime);
                         int seconds = Draw.timeField((byte) 0, GameContext.hero.totalTime);
-                        String playTime2 = (new StringBuffer()).append(hours).append("\u65F6").append
+                        String totalTime = (new StringBuffer()).append(hours).append("\u65F6").append
                                 (minutes).append("\u5206").append
                                 (seconds).append("\u79D2").toString();
-                        Draw.drawText(r, playTime2, 110, 195, 20, 0xff00, -1);
-                        int startHours = Draw.timeField((byte) 2, GameContext.hero.records[0]);
-                        int startMinutes = Draw.timeField((byte) 1, GameContext.hero.records[0]);
-                        int startSeconds = Draw.timeField((byte) 0, GameContext.hero.records[0]);
-                        String startTime = (new StringBuffer()).append(startHours).append("\u65F6").append
-                                (startMinutes).append("\u5206").append
-                                (startSeconds).append("\u79D2").toString();
-                        Draw.drawText(r, startTime, 110, 223, 20, 0xff00, -1);
+                        Draw.drawText(r, totalTime, 110, 195, 20, 0xff00, -1);
+                        int clearHours = Draw.timeField((byte) 2, GameContext.hero.records[0]);
+                        int clearMinutes = Draw.timeField((byte) 1, GameContext.hero.records[0]);
+                        int clearSeconds = Draw.timeField((byte) 0, GameContext.hero.records[0]);
+                        String clearTime = (new StringBuffer()).append(clearHours).append("\u65F6").append
+                                (clearMinutes).append("\u5206").append
+                                (clearSeconds).append("\u79D2").toString();
+                        Draw.drawText(r, clearTime, 110, 223, 20, 0xff00, -1);
                         TextDraw.drawString(r, "\u8FD4\u56DE", 230, 310, 40, 0xffffff);
                         break;
 
@@ -589,7 +589,7 @@ public final class FrameManager {
                 return;
 
             case 4:
-                paintIntro(r);
+                paintResult(r);
                 return;
 
             case 5:
@@ -613,7 +613,7 @@ public final class FrameManager {
         }
     }
 
-    public static void drawItems(Graphics r, int frameIdx) {
+    public static void drawParts(Graphics r, int frameIdx) {
         int count = SpriteSheet.parts[frameIdx].length;
         for (int i = 0; i < count; i++) {
             SpriteSheet.drawPart(r, frameIdx, i);
@@ -659,7 +659,7 @@ public final class FrameManager {
         }
     }
 
-    private static void paintIntro(Graphics r) {
+    private static void paintResult(Graphics r) {
         long gameTime = GameContext.hero.stageTime;
         int hours = Draw.timeField((byte) 2, gameTime);
         int minutes = Draw.timeField((byte) 1, gameTime);
@@ -669,8 +669,8 @@ public final class FrameManager {
             SpriteSheet.drawPart(r, 4, 1);
         }
         if (animStep > 1) {
-            String hscStr = (new StringBuffer()).append("").append(GameContext.hero.stageScore).toString();
-            Draw.drawText(r, hscStr, 125, 122, 20, 0xff00, -1);
+            String score = (new StringBuffer()).append("").append(GameContext.hero.stageScore).toString();
+            Draw.drawText(r, score, 125, 122, 20, 0xff00, -1);
             Draw.drawText(r, (new StringBuffer()).append(hours).append("\u65F6").append
                     (minutes).append("\u5206").append
                     (seconds).append("\u79D2").toString(), 125, 140, 20, 0xff00, -1);
@@ -683,7 +683,7 @@ public final class FrameManager {
 
         }
         if (animStep > 3 && count > 0 && star != null) {
-            star.paint(r, cursorX, 0, 300, 100, false);
+            star.paint(r, starAnim, 0, 300, 100, false);
         }
         if (animStep > 4) {
             Draw.drawText(r, (new StringBuffer()).append(expGain).append("\u7ECF\u9A8C\u503C").toString(), 125, 173, 17, 0xff00ff, -1);
@@ -698,8 +698,8 @@ public final class FrameManager {
             case 1:
                 int displayCount = timer++ / 10;
                 if (displayCount > 0) {
-                    String hscStr = (new StringBuffer()).append("").append(GameContext.hero.stageScore).toString();
-                    Draw.drawText(r, hscStr, 125, 122, 20, 0xff00, -1);
+                    String score = (new StringBuffer()).append("").append(GameContext.hero.stageScore).toString();
+                    Draw.drawText(r, score, 125, 122, 20, 0xff00, -1);
                 }
                 if (displayCount > 1) {
                     Draw.drawText(r, (new StringBuffer()).append(hours).append("\u65F6").append
@@ -726,7 +726,7 @@ public final class FrameManager {
                         shownCount++;
                         if (shownCount >= count) {
                             animStep = 3;
-                            cursorX = (short) (count - 1);
+                            starAnim = (short) (count - 1);
                         }
                     }
                 }
@@ -790,13 +790,13 @@ public final class FrameManager {
             SpriteSheet.drawPart(r, 0, 2);
             SpriteSheet.drawPartAt(r, 0, 11, 125, 20);
         }
-        int regionW = 0;
+        int hpW = 0;
         if (hpBar != null) {
-            regionW = (GameContext.hero.stats[2] * hpBar.getWidth()) / GameContext.hero.stats[3];
+            hpW = (GameContext.hero.stats[2] * hpBar.getWidth()) / GameContext.hero.stats[3];
             TextDraw.drawString(r, "HP", 74, 70, 40, 0xffffff);
             r.setColor(0x808080);
             r.drawRect(74, 60, hpBar.getWidth() + 1, hpBar.getHeight() + 2);
-            r.drawRegion(hpBar, 0, 0, regionW, hpBar.getHeight(), 0, 75, 62, 0);
+            r.drawRegion(hpBar, 0, 0, hpW, hpBar.getHeight(), 0, 75, 62, 0);
         }
         if (mpBar != null) {
             int mpX = 74 + hpBar.getWidth() / 2 - 2 * mpBar.getWidth() - 6;
