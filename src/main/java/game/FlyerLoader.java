@@ -5,18 +5,18 @@ import java.io.DataInputStream;
 // 飞行,NPC,子弹读取器
 public final class FlyerLoader {
 	
-	static short[][] shortRows;
-	static short[][][] tripleRows;
+	static short[][] kindSettings;
+	static short[][][] stageObjects;
 	
 	public static void loadFlyer() {
 		try {
-			java.io.DataInputStream input = GameContext.openResource("flyer.bin");
-			int index, j, intCount, arrayIndex, length;
+			DataInputStream input = GameContext.openResource("flyer.bin");
+			int index, j, intCount, rowCount, length;
 			// 加载飞行表
 			short[][][] flyTable = new short[intCount = input.readShort()][][];
 			for (index = 0; index < intCount; index++) {
-				short[][] rowTable = new short[arrayIndex = input.readShort()][];
-				for (j = 0; j < arrayIndex; j++) {
+				short[][] rowTable = new short[rowCount = input.readShort()][];
+				for (j = 0; j < rowCount; j++) {
 					short[] quad = new short[4]; // 加载飞行四元组
 					quad[0] = input.readShort();
 					quad[1] = input.readShort();
@@ -30,8 +30,8 @@ public final class FlyerLoader {
 			// 加载角色
 			short[][][] charTable = new short[intCount = input.readShort()][][];
 			for (index = 0; index < intCount; index++) {
-				short[][] rowTable = new short[arrayIndex = input.readShort()][];
-				for (j = 0; j < arrayIndex; j++) {
+				short[][] rowTable = new short[rowCount = input.readShort()][];
+				for (j = 0; j < rowCount; j++) {
 					short[] charData = new short[14]; // 加载角色数据
 					charData[0] = input.readShort();
 					charData[1] = input.readShort();
@@ -58,8 +58,8 @@ public final class FlyerLoader {
 			// 加载弹幕表
 			short[][][] bulletTable = new short[intCount = input.readShort()][][];
 			for (index = 0; index < intCount; index++) {
-				short[][] rowTable = new short[arrayIndex = input.readShort()][];
-				for (j = 0; j < arrayIndex; j++) {
+				short[][] rowTable = new short[rowCount = input.readShort()][];
+				for (j = 0; j < rowCount; j++) {
 					short[] bulletData = new short[5]; // 加载弹幕数据
 					bulletData[0] = input.readShort();
 					bulletData[1] = input.readShort();
@@ -74,20 +74,19 @@ public final class FlyerLoader {
 			// 加载占位表
 			short[][] sparseTable = new short[intCount = input.readShort()][];
 			for (index = 0; index < intCount; index++) {
-				short[] row = new short[length = (input.readShort()) << 1]; // 加载占位行数据
+				short[] row = new short[length = input.readShort() << 1]; // 加载占位行数据
 				for (j = 0; j < length; j++) {
-					row[j] = ((short) input.readByte());
+					row[j] = input.readByte();
 				}
 				sparseTable[index] = row;
 			}
-			shortRows = sparseTable; // 保存占位表
+			kindSettings = sparseTable; // 保存占位表
 			
 			// 加载对象表
 			short[][][] objectTable = new short[intCount = input.readShort()][][];
 			for (index = 0; index < intCount; index++) {
-				short[][] rowTable = new short[arrayIndex = input.readShort()][];
-				for (j = 0; j < arrayIndex; j++) {
-					System.out.println(""); // 调试输出
+				short[][] rowTable = new short[rowCount = input.readShort()][];
+				for (j = 0; j < rowCount; j++) {
 					short[] objData = new short[3]; // 加载对象数据
 					objData[0] = input.readShort();
 					objData[1] = input.readShort();
@@ -96,7 +95,7 @@ public final class FlyerLoader {
 				}
 				objectTable[index] = rowTable;
 			}
-			tripleRows = objectTable; // 保存对象表
+			stageObjects = objectTable; // 保存对象表
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -94,7 +94,7 @@ public final class GameContext extends Canvas implements Runnable {
         o.state[0] = kind;
         o.sheets[0] = sprites[kind].image;
         o.reset();
-        short[] row = FlyerLoader.shortRows[kind];
+        short[] row = FlyerLoader.kindSettings[kind];
         for (int i = 0; i < row.length; i += 2) {
             o.state[row[i]] = row[i + 1];
         }
@@ -164,7 +164,7 @@ public final class GameContext extends Canvas implements Runnable {
     public static void enterStage(int s, int x, int y, int dir, boolean fresh) {
         stage = s;
         Vector list = new Vector();
-        short[][] rows = FlyerLoader.tripleRows[s];
+        short[][] rows = FlyerLoader.stageObjects[s];
         for (int i = 0; i < rows.length; i++) {
             GameObject o = create(rows[i][0]);
             o.moveTo(rows[i][1], rows[i][2]);

@@ -137,11 +137,11 @@ public class StageRulesTest {
     @Test
     public void loaderReadsTheShippedFile() {
         FlyerLoader.loadFlyer();
-        assertEquals(10, FlyerLoader.shortRows.length);
-        assertEquals(0, FlyerLoader.shortRows[0].length);
-        assertArrayEquals(new short[]{1, 4, 15, 1}, FlyerLoader.shortRows[1]);
-        assertEquals(3, FlyerLoader.tripleRows.length);
-        assertArrayEquals(new short[]{3, 450, 260}, FlyerLoader.tripleRows[0][1]);
-        assertEquals(7, FlyerLoader.tripleRows[1].length);
+        assertEquals(10, FlyerLoader.kindSettings.length);
+        assertEquals(0, FlyerLoader.kindSettings[0].length);
+        assertArrayEquals(new short[]{1, 4, 15, 1}, FlyerLoader.kindSettings[1]);
+        assertEquals(3, FlyerLoader.stageObjects.length);
+        assertArrayEquals(new short[]{3, 450, 260}, FlyerLoader.stageObjects[0][1]);
+        assertEquals(7, FlyerLoader.stageObjects[1].length);
     }
 }
