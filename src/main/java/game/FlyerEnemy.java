@@ -63,8 +63,8 @@ public final class FlyerEnemy extends GameObject {
 				switch (this.state[3]) {
 				case 0: {
 					if (this.isReady()) {
-						final int n = Draw.nextInt(100);
-						if (n % 3 == 0) {
+						final int roll = Draw.nextInt(100);
+						if (roll % 3 == 0) {
 							this.setState((short) 2);
 						} else {
 							this.setState(this.state[3]);
@@ -104,7 +104,7 @@ public final class FlyerEnemy extends GameObject {
 			}
 		case 23:
 			{
-				final short n2 = (short) (GameContext.playerX + 120);
+				final short viewMiddle = (short) (GameContext.playerX + 120);
 				if (this.updateBase()) {
 					return false;
 				}
@@ -137,9 +137,9 @@ public final class FlyerEnemy extends GameObject {
 				}
 				switch (this.state[3]) {
 				case 0: {
-					if (this.state[8] > n2 && this.state[15] == 1) {
+					if (this.state[8] > viewMiddle && this.state[15] == 1) {
 						this.state[15] = 0;
-					} else if (this.state[8] < n2 && this.state[15] == 0) {
+					} else if (this.state[8] < viewMiddle && this.state[15] == 0) {
 						this.state[15] = 1;
 					}
 					if (this.isReady()) {
@@ -151,20 +151,20 @@ public final class FlyerEnemy extends GameObject {
 					if (this.canSpawn() && !this.attacking) {
 						boolean attacking = false;
 						if (this.state.length > 18) {
-							final short n3 = this.state[17];
-							final short n4 = this.state[18];
-							if (n3 >= 0 && n4 > 0) {
-								final GameObject spawn = GameContext.findById(n3);
-								for (int i = 0; i < n4; ++i) {
-									final GameObject spawn2 = GameContext.spawn(spawn, false);
-									if (spawn2 instanceof Bullet) {
-										final Bullet bullet = (Bullet) spawn2;
-										final int j = this.state[8] + Draw.nextInt(50) - 25;
-										final int val = this.state[9] - Draw.nextInt(12) - 4;
+							final short dropKind = this.state[17];
+							final short dropCount = this.state[18];
+							if (dropKind >= 0 && dropCount > 0) {
+								final GameObject template = GameContext.findById(dropKind);
+								for (int i = 0; i < dropCount; ++i) {
+									final GameObject drop = GameContext.spawn(template, false);
+									if (drop instanceof Bullet) {
+										final Bullet bullet = (Bullet) drop;
+										final int x = this.state[8] + Draw.nextInt(50) - 25;
+										final int y = this.state[9] - Draw.nextInt(12) - 4;
 										
 										bullet.facing = this.state[15];
 										bullet.frame = this.state[16];
-										bullet.moveTo((short) j, (short) val);
+										bullet.moveTo((short) x, (short) y);
 										bullet.clearFlag(8192);
 										bullet.setFlag(16);
 										bullet.setFlag(8);
@@ -181,7 +181,7 @@ public final class FlyerEnemy extends GameObject {
 				}
 				case 2: {
 					this.advance();
-					if (Math.abs(this.state[8] - n2) < 30 && !this.attacking) {
+					if (Math.abs(this.state[8] - viewMiddle) < 30 && !this.attacking) {
 						this.setState((short) 1);
 					}
 					if ((this.state[8] < 0 && this.state[15] == 0)
@@ -240,13 +240,9 @@ public final class FlyerEnemy extends GameObject {
 			this.stats[1] = 2;
 		}
 		if (this.state[15] == 0) {
-			final short[] state = this.state;
-			final int orientation = 8;
-			state[orientation] -= this.stats[1];
+			this.state[8] -= this.stats[1];
 		} else if (this.state[15] == 1) {
-			final short[] state2 = this.state;
-			final int orientation2 = 8;
-			state2[orientation2] += this.stats[1];
+			this.state[8] += this.stats[1];
 		}
 	}
 
