@@ -11,52 +11,52 @@ public final class AchievementTable
 				"披萨杀手|吃了超过10个披萨，奖励100点生命值上限和50点能量上限||+100生命上限，+50能量上限", "披萨迷|吃了超过100个披萨，减少所有技能冷却时间5秒。||减少技能冷却3秒", "强力龟|攻击力累积达到150，奖励5点暴击。||+5点暴击", "磐石龟|防御力累积达到100，奖励150点生命值上限。||+150点能量上限", "迅捷龟|能量（总值）曾经超过180减少所有技能冷却时间4秒。||减少所有技能冷却时间4秒  ", "连击达人|连击数达到300以上,增加掉落披萨和能量管的可能性百分之十。||+幸运10点" };
 	}
 
-	public static boolean addStat(final byte b, final int n) {
-		boolean b2 = false;
-		switch (b) {
+	public static boolean addStat(final byte index, final int value) {
+		boolean newBest = false;
+		switch (index) {
 
 		case 1:
 
-			if (n > GameContext.player.records[b]) {
-				GameContext.player.records[b] = n;
-				b2 = true;
+			if (value > GameContext.player.records[index]) {
+				GameContext.player.records[index] = value;
+				newBest = true;
 			} else {
-				b2 = false;
+				newBest = false;
 			}
 			break;
 
 		case 2:
 
-			if (GameContext.player.records[b] < n) {
-				GameContext.player.records[b] = n;
-				b2 = true;
+			if (GameContext.player.records[index] < value) {
+				GameContext.player.records[index] = value;
+				newBest = true;
 			} else {
-				b2 = false;
+				newBest = false;
 			}
 			break;
 
 		case 3:
 
-			if (n > GameContext.player.records[b]) {
-				GameContext.player.records[b] = n;
+			if (value > GameContext.player.records[index]) {
+				GameContext.player.records[index] = value;
 			}
 			break;
 
 		case 4:
-			GameContext.player.records[b] += n;
+			GameContext.player.records[index] += value;
 			break;
 
 		case 0:
-			GameContext.player.records[b] += n;
+			GameContext.player.records[index] += value;
 
 			break;
 
 		default:
-			b2 = false;
+			newBest = false;
 			break;
 		}
 
-		return b2;
+		return newBest;
 	}
 
 }
