@@ -14,7 +14,6 @@ public final class Collectible extends GameObject
 	}
 
 	public Collectible(final boolean flagged) {
-		this.flagged = false;
 		this.done = false;
 		this.flagged = flagged;
 	}
@@ -82,11 +81,7 @@ public final class Collectible extends GameObject
 			}
 			case 13: {//类型13碰撞检测
 				if (!this.done) {
-					final short[] hitBox = this.getHitBox();
-					final short[] array = new short[4];//复制
-					System.arraycopy(hitBox, 0, array, 0, hitBox.length);
-
-					if (GameContext.map.collide(array, (byte) 1)) this.done = true;
+					if (GameContext.map.collide(this.getHitBox(), (byte) 1)) this.done = true;
 				}
 				break;
 			}
