@@ -16,7 +16,7 @@ public final class Game extends MIDlet {
             context = new GameContext();
             FlyerLoader.loadFlyer();
             SaveStore.loadSlots();
-            SaveStore.loadRecord("RMS_RZSG_PUB", 1);
+            SaveStore.loadRecord(SaveStore.PUB, 1);
             GameContext.resetGame();
             GameContext.setState((byte) 2);
             new Thread(context).start();
@@ -33,7 +33,7 @@ public final class Game extends MIDlet {
     }
 
     public static void applySound() {
-        SaveStore.save("RMS_RZSG_PUB", 1);
+        SaveStore.save(SaveStore.PUB, 1);
     }
 
     static void exit() {

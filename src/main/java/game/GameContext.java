@@ -128,9 +128,9 @@ public final class GameContext extends Canvas implements Runnable {
         if (s == 2) {
             Option.open(optionSets[1]);
         } else if (s == 4) {
-            SaveStore.save("RMS_RZSG_SEN", SaveStore.currentSlot);
-            SaveStore.save("RMS_RZSG_ROL", SaveStore.currentSlot);
-            SaveStore.save("RMS_RZSG_PUB", 1);
+            SaveStore.save(SaveStore.SEN, SaveStore.currentSlot);
+            SaveStore.save(SaveStore.ROL, SaveStore.currentSlot);
+            SaveStore.save(SaveStore.PUB, 1);
             SaveStore.loadSlots();
         }
     }

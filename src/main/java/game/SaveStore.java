@@ -15,8 +15,9 @@ import javax.microedition.rms.RecordStore;
  * RMS_RZSG_ROL: level, exp, max exp, MP, HP, records, total time.
  */
 public final class SaveStore {
-    private static final String PUB = "RMS_RZSG_PUB";
-    private static final String SEN = "RMS_RZSG_SEN";
+    static final String PUB = "RMS_RZSG_PUB";
+    static final String SEN = "RMS_RZSG_SEN";
+    static final String ROL = "RMS_RZSG_ROL";
 
     public static byte currentSlot = 1;
     public static byte[][] saves = new byte[3][];     // each slot's role record, or null
@@ -26,7 +27,7 @@ public final class SaveStore {
     static void loadSlots() {
         for (int i = 0; i < 3; i++) {
             byte[] scene = read(SEN, i + 1);
-            saves[i] = scene == null ? null : read("RMS_RZSG_ROL", i + 1);
+            saves[i] = scene == null ? null : read(ROL, i + 1);
             slotTitles[i] = "存档" + (i + 1) + "：空";
             if (saves[i] != null) {
                 try {
@@ -130,7 +131,7 @@ public final class SaveStore {
     public static void delete(int slot) {
         try {
             RecordStore.deleteRecordStore(SEN + slot);
-            RecordStore.deleteRecordStore("RMS_RZSG_ROL" + slot);
+            RecordStore.deleteRecordStore(ROL + slot);
         } catch (Exception e) {
             e.printStackTrace();
         }

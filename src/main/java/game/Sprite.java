@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Image;
  * and the animations made of them.
  */
 public final class Sprite {
-    private static final int TRANS_MIRROR = 2; // javax.microedition.lcdui.game.Sprite.TRANS_MIRROR
+    private static final int TRANS_MIRROR = javax.microedition.lcdui.game.Sprite.TRANS_MIRROR;
     static final int FRAME_TICKS = 3; // ticks a frame is shown
 
     public Image image;

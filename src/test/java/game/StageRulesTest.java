@@ -61,7 +61,7 @@ public class StageRulesTest {
         assertEquals(3, GameContext.objects.size());
 
         b = make(7, 300, 250);
-        player.moveTo((short) 300, (short) 260);
+        player.moveTo((short) 300, (short) GameMap.GROUND);
         int hp = player.stats[2];
         b.tick();
         assertEquals(hp - (100 - player.stats[7]), player.stats[2]);
@@ -73,7 +73,7 @@ public class StageRulesTest {
 
     @Test
     public void doorShowsLockedNextOrCleared() {
-        GameObject door = make(1, 200, 260);
+        GameObject door = make(1, 200, GameMap.GROUND);
         GameContext.params[9] = 1;
         door.tick();
         assertEquals(1, door.state[7]);
@@ -99,7 +99,7 @@ public class StageRulesTest {
 
     @Test
     public void bombHurtsThePlayerItFallsOnAndLeavesPlayOnTheGround() {
-        player.moveTo((short) 100, (short) 260);
+        player.moveTo((short) 100, (short) GameMap.GROUND);
         int hp = player.stats[2];
         assertTrue(dropBomb(400).removed);
         assertEquals(hp, player.stats[2]);
